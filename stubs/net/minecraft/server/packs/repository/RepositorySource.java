@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's RepositorySource: hands the packs it finds to a consumer.
+package net.minecraft.server.packs.repository;
+
+import java.util.function.Consumer;
+
+public interface RepositorySource {
+    void loadPacks(Consumer<Pack> onLoad);
+}
