@@ -11,6 +11,8 @@ import java.util.function.Consumer;
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -20,6 +22,9 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
@@ -145,5 +150,46 @@ class SignTest {
         scene.hold(new ItemStack(Items.STICK));
         assertNull(scene.use());
         assertFalse(scene.sign.getText(true).hasGlowingText());
+    }
+
+    @Test
+    void cleaningItemsClearTheGlowWhileTheSettingIsOn() throws Exception {
+        Scene sponge = new Scene(false);
+        sponge.sign.setText(sponge.sign.getText(true).setHasGlowingText(true), true);
+        sponge.hold(new ItemStack(Items.WET_SPONGE));
+        assertEquals(ItemInteractionResult.SUCCESS, sponge.use());
+        assertFalse(sponge.sign.getText(true).hasGlowingText());
+        assertEquals(List.of(SoundEvents.INK_SAC_USE), sponge.level.sounds);
+        assertTrue(sponge.held().is(Items.WET_SPONGE));
+
+        Scene water = new Scene(false);
+        water.sign.setText(water.sign.getText(true).setHasGlowingText(true), true);
+        water.hold(potion(Potions.WATER));
+        assertEquals(ItemInteractionResult.SUCCESS, water.use());
+        assertFalse(water.sign.getText(true).hasGlowingText());
+        assertTrue(water.held().is(Items.GLASS_BOTTLE));
+
+        Scene awkward = new Scene(false);
+        awkward.sign.setText(awkward.sign.getText(true).setHasGlowingText(true), true);
+        awkward.hold(potion(Potions.AWKWARD));
+        assertNull(awkward.use());
+        assertTrue(awkward.sign.getText(true).hasGlowingText());
+
+        try {
+            Settings.inkSacFeatures(false);
+            for (ItemStack cleaner : List.of(new ItemStack(Items.WET_SPONGE), potion(Potions.WATER))) {
+                awkward.hold(cleaner);
+                assertNull(awkward.use());
+                assertTrue(awkward.sign.getText(true).hasGlowingText());
+            }
+        } finally {
+            Settings.inkSacFeatures(true);
+        }
+    }
+
+    static ItemStack potion(Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(Items.POTION);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
     }
 }
