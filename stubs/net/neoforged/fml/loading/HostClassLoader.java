@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -35,7 +34,8 @@ public class HostClassLoader extends ClassLoader {
         "supplementaries", "net.mehvahdjukaar.supplementaries."
     );
 
-    private static final Set<String> presentMods = Collections.synchronizedSet(new HashSet<>());
+    /** Null until the host loads the mods; the other mods' classes are refused from then on. */
+    private static volatile Set<String> presentMods;
 
     static IMixinTransformer transformer;
 
@@ -43,13 +43,8 @@ public class HostClassLoader extends ClassLoader {
         super(parent);
     }
 
-    /** Called by the host before any class of those mods is asked for. */
     public static void setPresentMods(Set<String> mods) {
-        presentMods.addAll(mods);
-    }
-
-    public static boolean isPresent(String modId) {
-        return presentMods.contains(modId);
+        presentMods = Set.copyOf(mods);
     }
 
     @Override
@@ -60,7 +55,7 @@ public class HostClassLoader extends ClassLoader {
             }
         }
         for (Map.Entry<String, String> mod : MOD_PACKAGES.entrySet()) {
-            if (name.startsWith(mod.getValue()) && !isPresent(mod.getKey())) {
+            if (name.startsWith(mod.getValue()) && presentMods != null && !presentMods.contains(mod.getKey())) {
                 throw new ClassNotFoundException(name + " (mod " + mod.getKey() + " is not loaded)");
             }
         }
