@@ -12,15 +12,9 @@ public enum Direction {
         this.stepZ = stepZ;
     }
 
+    /** Opposites are declared in pairs. */
     public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
+        return values()[ordinal() ^ 1];
     }
 
     public Direction getClockWise() {

@@ -2,6 +2,7 @@
 // tag's members, following "#namespace:path" references to other tags.
 package net.minecraft.tags;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class TagLoader<T> {
                     path.substring(directory.length() + 1, path.length() - ".json".length()));
             try (Reader reader = Files.newBufferedReader(file.getValue())) {
                 entries.put(tagId, JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").asList().stream()
-                        .map(value -> value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString())
+                        .map(JsonElement::getAsString)
                         .toList());
             }
         }

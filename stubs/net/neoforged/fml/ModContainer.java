@@ -19,7 +19,7 @@ public class ModContainer {
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.put(type, spec);
-        spec.load(Path.of("config", modId + "-" + type.extension() + ".toml"));
+        reloadConfigs();
     }
 
     /** Reads every registered config file again, as NeoForge does when one changes. */

@@ -10,7 +10,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.item.ItemStack;
@@ -52,7 +51,7 @@ class ModEventsTest {
         assertEquals("builtin/glowinktoglowstonedust_overrides", pack.getId());
         assertTrue(pack.isRequired());
         assertEquals(Pack.Position.TOP, pack.getDefaultPosition());
-        try (InputStream lang = pack.open().getResource(PackType.CLIENT_RESOURCES, ResourceLocation.withDefaultNamespace("lang/en_us.json"))) {
+        try (InputStream lang = pack.open().getRootResource("assets/minecraft/lang/en_us.json")) {
             assertTrue(new String(lang.readAllBytes(), StandardCharsets.UTF_8).contains("\"subtitles.item.glow_ink_sac.use\": \"Glowstone Dust splotches\""));
         }
         assertEquals(List.of(), StandInHost.findPacks(PackType.SERVER_DATA));

@@ -26,10 +26,6 @@ public class BlockEntity {
         return removed;
     }
 
-    public void setRemoved() {
-        removed = true;
-    }
-
     public void setChanged() {
     }
 }
