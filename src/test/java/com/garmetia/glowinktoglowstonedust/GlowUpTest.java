@@ -21,6 +21,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.inventory.LoomMenu;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.Potions;
@@ -50,11 +51,10 @@ class GlowUpTest {
         return dust;
     }
 
-    /** A pot facing north with a sherd on its front, left and right, and brick on its back. */
-    private GlowUpDecoratedPotBlockEntity pot() {
-        Optional<net.minecraft.world.item.Item> sherd = Optional.of(Items.ANGLER_POTTERY_SHERD);
+    /** A pot facing north with the same decoration on every side; none means brick. */
+    private GlowUpDecoratedPotBlockEntity pot(Optional<Item> side) {
         GlowUpDecoratedPotBlockEntity pot = new GlowUpDecoratedPotBlockEntity(new BlockPos(0, 64, 0),
-                new DecoratedPotBlock().facing(Direction.NORTH), new PotDecorations(Optional.empty(), sherd, sherd, sherd));
+                new DecoratedPotBlock().facing(Direction.NORTH), new PotDecorations(side, side, side, side));
         level.setBlockEntity(pot);
         return pot;
     }
@@ -65,7 +65,7 @@ class GlowUpTest {
 
     @Test
     void glowstoneMakesTheClickedDecoratedPotSideGlow() {
-        GlowUpDecoratedPotBlockEntity pot = pot();
+        GlowUpDecoratedPotBlockEntity pot = pot(Optional.of(Items.ANGLER_POTTERY_SHERD));
         ItemStack dust = holdDust();
 
         assertEquals(ItemInteractionResult.SUCCESS, click(Direction.SOUTH));
@@ -76,14 +76,16 @@ class GlowUpTest {
 
     @Test
     void potSidesMapToTheirBitsAndOnlyDecoratedDarkSidesGlow() {
-        GlowUpDecoratedPotBlockEntity pot = pot();
+        GlowUpDecoratedPotBlockEntity pot = pot(Optional.of(Items.ANGLER_POTTERY_SHERD));
         ItemStack dust = holdDust();
+        click(Direction.NORTH);
+        assertEquals(2, pot.glowUp$getGlowingPotSides());
         click(Direction.WEST);
-        assertEquals(4, pot.glowUp$getGlowingPotSides());
+        assertEquals(6, pot.glowUp$getGlowingPotSides());
         click(Direction.EAST);
-        assertEquals(12, pot.glowUp$getGlowingPotSides());
+        assertEquals(14, pot.glowUp$getGlowingPotSides());
 
-        for (Direction refused : new Direction[] {Direction.EAST, Direction.NORTH, Direction.UP, Direction.DOWN}) {
+        for (Direction refused : new Direction[] {Direction.EAST, Direction.UP, Direction.DOWN}) {
             assertNull(click(refused));
         }
         FeatureGates.DISABLED.add("glowingDecoratedPots");
@@ -92,8 +94,12 @@ class GlowUpTest {
         } finally {
             FeatureGates.DISABLED.clear();
         }
-        assertEquals(12, pot.glowUp$getGlowingPotSides());
-        assertEquals(3, dust.getCount());
+        assertEquals(14, pot.glowUp$getGlowingPotSides());
+        assertNull(click(Direction.NORTH));
+        GlowUpDecoratedPotBlockEntity brick = pot(Optional.empty());
+        assertNull(click(Direction.SOUTH));
+        assertEquals(0, brick.glowUp$getGlowingPotSides());
+        assertEquals(2, dust.getCount());
     }
 
     @Test
