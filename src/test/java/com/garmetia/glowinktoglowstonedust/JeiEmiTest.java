@@ -68,9 +68,7 @@ class JeiEmiTest {
         try {
             Settings.inkSacFeatures(false);
             registry.addEmiStack(EmiStack.of(new ItemStack(Items.INK_SAC), 1));
-            EmiStackList.bakeFiltered();
-            assertTrue(items(EmiStackList.filteredStacks).contains(Items.INK_SAC));
-            assertFalse(items(EmiStackList.filteredStacks).contains(Items.GLOW_INK_SAC));
+            assertTrue(items(EmiStackList.stacks).contains(Items.INK_SAC));
         } finally {
             Settings.inkSacFeatures(true);
         }

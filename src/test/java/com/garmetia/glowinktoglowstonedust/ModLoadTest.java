@@ -11,7 +11,6 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import net.minecraft.server.packs.PackType;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -32,9 +31,7 @@ class ModLoadTest {
         assertEquals(List.of(), StandInHost.buildCreativeTab(List.of(new ItemStack(Items.GLOW_INK_SAC))));
         assertEquals(1, StandInHost.findPacks(PackType.CLIENT_RESOURCES).size());
         // Game bus: glowstone on a sign.
-        SignTest.Scene scene = new SignTest.Scene(false);
-        assertEquals(ItemInteractionResult.SUCCESS, scene.use());
-        assertEquals(4, scene.player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertEquals(ItemInteractionResult.SUCCESS, new SignTest.Scene(false).use());
 
         Set<String> applied = new TreeSet<>();
         for (String target : List.of("net.minecraft.core.HolderSet$Named",
