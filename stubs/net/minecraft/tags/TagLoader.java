@@ -3,12 +3,7 @@
 package net.minecraft.tags;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,18 +26,10 @@ public class TagLoader<T> {
         this.directory = directory;
     }
 
-    public Map<ResourceLocation, Collection<T>> loadAndBuild(ResourceManager resourceManager) throws IOException {
+    public Map<ResourceLocation, Collection<T>> loadAndBuild(ResourceManager resourceManager) {
         Map<ResourceLocation, List<String>> entries = new HashMap<>();
-        for (Map.Entry<ResourceLocation, Path> file : resourceManager.listResources(directory, id -> id.path().endsWith(".json")).entrySet()) {
-            String path = file.getKey().path();
-            ResourceLocation tagId = ResourceLocation.fromNamespaceAndPath(file.getKey().namespace(),
-                    path.substring(directory.length() + 1, path.length() - ".json".length()));
-            try (Reader reader = Files.newBufferedReader(file.getValue())) {
-                entries.put(tagId, JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values").asList().stream()
-                        .map(JsonElement::getAsString)
-                        .toList());
-            }
-        }
+        resourceManager.listJson(directory).forEach((tagId, json) -> entries.put(tagId,
+                json.getAsJsonObject().getAsJsonArray("values").asList().stream().map(JsonElement::getAsString).toList()));
         Map<ResourceLocation, Collection<T>> built = new HashMap<>();
         for (ResourceLocation tagId : entries.keySet()) {
             Set<T> members = new LinkedHashSet<>();

@@ -4,18 +4,12 @@
 // system class loader (-Djava.system.class.loader=net.neoforged.fml.loading.HostClassLoader).
 package net.neoforged.fml;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +19,6 @@ import mezz.jei.api.IModPlugin;
 import mezz.jei.api.runtime.IJeiRuntime;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.RepositorySource;
@@ -124,18 +117,10 @@ public final class StandInHost {
     }
 
     /** A data reload: reads the recipes of a data pack folder and hands them to the recipe manager. */
-    public static RecipeManager reloadData(Path dataPack) throws IOException {
+    public static RecipeManager reloadData(Path dataPack) {
         ResourceManager resources = new ResourceManager(dataPack);
-        Map<ResourceLocation, JsonElement> recipes = new HashMap<>();
-        for (Map.Entry<ResourceLocation, Path> file : resources.listResources("recipe", id -> id.path().endsWith(".json")).entrySet()) {
-            String path = file.getKey().path();
-            try (Reader reader = Files.newBufferedReader(file.getValue())) {
-                recipes.put(ResourceLocation.fromNamespaceAndPath(file.getKey().namespace(), path.substring("recipe/".length(), path.length() - ".json".length())),
-                        JsonParser.parseReader(reader));
-            }
-        }
         RecipeManager recipeManager = new RecipeManager();
-        recipeManager.apply(recipes, resources, ProfilerFiller.EMPTY);
+        recipeManager.apply(resources.listJson("recipe"), resources, ProfilerFiller.EMPTY);
         return recipeManager;
     }
 

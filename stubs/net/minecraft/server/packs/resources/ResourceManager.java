@@ -1,13 +1,16 @@
 // Stand-in for Minecraft's ResourceManager: reads one data pack folder (data/<namespace>/...).
 package net.minecraft.server.packs.resources;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeMap;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
@@ -19,9 +22,9 @@ public class ResourceManager {
         this.dataFolder = packRoot.resolve("data");
     }
 
-    /** The files under data/<namespace>/<directory>, by id namespace:<directory>/<file>. */
-    public Map<ResourceLocation, Path> listResources(String directory, Predicate<ResourceLocation> filter) {
-        Map<ResourceLocation, Path> found = new TreeMap<>((a, b) -> a.toString().compareTo(b.toString()));
+    /** The JSON files under data/<namespace>/<directory>, parsed, by id namespace:<path without .json>. */
+    public Map<ResourceLocation, JsonElement> listJson(String directory) {
+        Map<ResourceLocation, JsonElement> found = new HashMap<>();
         try (Stream<Path> namespaces = Files.list(dataFolder)) {
             for (Path namespace : namespaces.toList()) {
                 Path folder = namespace.resolve(directory);
@@ -29,13 +32,13 @@ public class ResourceManager {
                     continue;
                 }
                 try (Stream<Path> files = Files.walk(folder)) {
-                    files.filter(Files::isRegularFile).forEach(file -> {
-                        String path = directory + "/" + folder.relativize(file).toString().replace('\\', '/');
-                        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString(), path);
-                        if (filter.test(id)) {
-                            found.put(id, file);
+                    for (Path file : files.filter(path -> path.toString().endsWith(".json")).toList()) {
+                        String path = folder.relativize(file).toString().replace('\\', '/');
+                        try (Reader reader = Files.newBufferedReader(file)) {
+                            found.put(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString(),
+                                    path.substring(0, path.length() - ".json".length())), JsonParser.parseReader(reader));
                         }
-                    });
+                    }
                 }
             }
         } catch (IOException e) {
