@@ -94,8 +94,8 @@ class MixinJobsTest {
         String glowstone = "{\"item\":\"minecraft:glowstone_dust\"}";
         assertEquals(JsonParser.parseString("""
                 {"key": {"A": [{"tag": "minecraft:glowing"}, GLOWSTONE], "B": [{"tag": "minecraft:outer"}, GLOWSTONE],
-                         "C": {"tag": "minecraft:plain"}, "D": {"tag": "Not Valid!"}},
-                 "ingredients": [{"tag": "minecraft:outer"}, GLOWSTONE],
+                         "C": {"tag": "minecraft:plain"}, "D": {"tag": "Not Valid!"}, "E": [{"tag": "minecraft:glowing"}, GLOWSTONE]},
+                 "ingredients": [[{"tag": "minecraft:outer"}, GLOWSTONE]],
                  "results": [{"tag": "minecraft:glowing"}], "output": {"tag": "minecraft:glowing"}}""".replace("GLOWSTONE", glowstone)).toString(),
                 recipe(reload(), "tagged"));
     }

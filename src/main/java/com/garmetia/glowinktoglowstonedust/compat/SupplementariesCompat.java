@@ -190,7 +190,7 @@ public class SupplementariesCompat {
     ) {
         // Returning false means this class did not handle the click, so the caller may go on with
         // its own handling.
-        if (!initialized) init();
+        init();
         if (!available) return false;
 
         try {

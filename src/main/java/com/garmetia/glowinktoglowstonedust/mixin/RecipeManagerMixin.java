@@ -151,7 +151,7 @@ public class RecipeManagerMixin {
                 }
 
             } else if (child.isJsonArray()) {
-                rewriteArray(child.getAsJsonArray(), glowInkTags);
+                rewriteArray(child.getAsJsonArray(), glowInkTags, key.equals("ingredients"));
             }
         }
     }
@@ -160,10 +160,10 @@ public class RecipeManagerMixin {
     /**
      * Handles JSON arrays found by rewriteIngredients.
      */
-    private static void rewriteArray(JsonArray array, Set<ResourceLocation> glowInkTags) {
+    private static void rewriteArray(JsonArray array, Set<ResourceLocation> glowInkTags, boolean ingredientList) {
         // Size is re-read on each pass, so appended entries are visited too; they match neither
-        // check. Each matching tag entry appends its own glowstone entry, so two matching tags add
-        // two.
+        // check. In an alternatives array each matching tag entry appends its own glowstone entry,
+        // so two matching tags add two.
         for (int i = 0; i < array.size(); i++) {
             JsonElement child = array.get(i);
 
@@ -172,6 +172,10 @@ public class RecipeManagerMixin {
 
                 if (hasItem(childObj, GLOW_INK_SAC_ID)) {
                     childObj.add("item", new JsonPrimitive(GLOWSTONE_DUST_ID));
+                } else if (ingredientList && hasMatchingTag(childObj, glowInkTags)) {
+                    // Each entry of an ingredients list is a required ingredient of its own, so the
+                    // entry is wrapped rather than glowstone added as one more ingredient.
+                    array.set(i, withGlowstoneAlternative(childObj));
                 } else if (hasMatchingTag(childObj, glowInkTags)) {
                     JsonObject glowstone = new JsonObject();
                     glowstone.add("item", new JsonPrimitive(GLOWSTONE_DUST_ID));
