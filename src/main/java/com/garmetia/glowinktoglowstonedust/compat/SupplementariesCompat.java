@@ -18,6 +18,7 @@ import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -319,9 +320,9 @@ public class SupplementariesCompat {
 
                 blockEntity.setChanged();
                 BlockState state = level.getBlockState(pos);
-                // Flag 3 both notifies neighbours and sends the change to clients, so the new glow
-                // renders.
-                level.sendBlockUpdated(pos, state, state, 3);
+                // UPDATE_ALL both notifies neighbours and sends the change to clients, so the new
+                // glow renders.
+                level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
                 level.gameEvent(GameEvent.BLOCK_CHANGE, pos, GameEvent.Context.of(player, state));
 
                 // The item is consumed only after the change has been applied.
@@ -382,7 +383,7 @@ public class SupplementariesCompat {
             }
             blockEntity.setChanged();
             BlockState state = level.getBlockState(pos);
-            level.sendBlockUpdated(pos, state, state, 3);
+            level.sendBlockUpdated(pos, state, state, Block.UPDATE_ALL);
             level.gameEvent(GameEvent.BLOCK_CHANGE, pos, GameEvent.Context.of(player, state));
         }
 
