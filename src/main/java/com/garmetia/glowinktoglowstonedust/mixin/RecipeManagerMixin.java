@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -94,7 +93,7 @@ public class RecipeManagerMixin {
 
         try {
             TagLoader<Item> tagLoader = new TagLoader<>(
-                    ((Registry<Item>) BuiltInRegistries.ITEM)::getOptional,
+                    BuiltInRegistries.ITEM::getOptional,
                     Registries.tagsDirPath(Registries.ITEM)
             );
 

@@ -21,7 +21,7 @@ public abstract class MoogsLoomResultSlotMixin {
             return;
         }
 
-        if (!((Object) player.containerMenu instanceof LoomMenu loomMenu)) {
+        if (!(player.containerMenu instanceof LoomMenu loomMenu)) {
             return;
         }
 
