@@ -99,9 +99,9 @@ public class RecipeManagerMixin {
 
             // Built tags include members pulled in through referenced tags, so indirect membership
             // is found too.
-            Map<ResourceLocation, Collection<Item>> rawTags = tagLoader.loadAndBuild(resourceManager);
+            Map<ResourceLocation, Collection<Item>> builtTags = tagLoader.loadAndBuild(resourceManager);
 
-            for (Map.Entry<ResourceLocation, Collection<Item>> tagEntry : rawTags.entrySet()) {
+            for (Map.Entry<ResourceLocation, Collection<Item>> tagEntry : builtTags.entrySet()) {
                 Collection<Item> values = tagEntry.getValue();
                 if (values.contains(target)) {
                     result.add(tagEntry.getKey());
